@@ -51,7 +51,7 @@ public class CorrectPreventServiceImplTest {
         saveRecord(4L);
         MserviceResult result = service.batchAddNewEntry(Arrays.asList(
                 map("id", 4L, "entryentity", Arrays.asList(map("description", "d")), "empty", Collections.emptyList(), "text", "x"),
-                map("id", 404L, "entryentity", Arrays.asList(map("description", "e")))));
+                map("id", 404L, "text", "x")));
 
         assertFailed(result, "id4，单据体empty数据格式不正确。id4，单据体text数据格式不正确。id404数据不存在。");
         assertTrue(loadRecord(4L).getDynamicObjectCollection("entryentity").isEmpty());
