@@ -93,13 +93,14 @@ public class CorrectPreventServiceImpl {
 
                     Object entryValue = entry.getValue();
                     boolean passCheck = false;
-                    // An entry passes if its value is a List holding at least one Map. An empty
-                    // list or a non-list value fails.
+                    // An entry passes if its value is a List of Maps with at least one row. An empty
+                    // list, a non-list value or a row that is not a Map fails.
                     if (entryValue instanceof List) {
                         List rowDataList = (List)entryValue;
                         for(Object rowData : rowDataList) {
-                            if (rowData instanceof Map) {
-                                passCheck = true;
+                            passCheck = rowData instanceof Map;
+                            if (!passCheck) {
+                                break;
                             }
                         }
                     }

@@ -50,10 +50,11 @@ public class CorrectPreventServiceImplTest {
     public void collectsUnknownIdsAndBadEntriesAndWritesNothing() {
         saveRecord(4L);
         MserviceResult result = service.batchAddNewEntry(Arrays.asList(
-                map("id", 4L, "entryentity", Arrays.asList(map("description", "d")), "empty", Collections.emptyList(), "text", "x"),
+                map("id", 4L, "entryentity", Arrays.asList(map("description", "d")), "empty", Collections.emptyList(), "text", "x",
+                        "mixed", Arrays.asList(map("description", "e"), "row")),
                 map("id", 404L, "text", "x")));
 
-        assertFailed(result, "id4，单据体empty数据格式不正确。id4，单据体text数据格式不正确。id404数据不存在。");
+        assertFailed(result, "id4，单据体empty数据格式不正确。id4，单据体text数据格式不正确。id4，单据体mixed数据格式不正确。id404数据不存在。");
         assertTrue(loadRecord(4L).getDynamicObjectCollection("entryentity").isEmpty());
     }
 
