@@ -82,8 +82,7 @@ public class CorrectPreventServiceImpl {
                     continue;
                 }
 
-                Set<Entry<String, Object>> entrySet = reqParamMap.entrySet();
-                for(Entry<String, Object> entry : entrySet){
+                for(Entry<String, Object> entry : reqParamMap.entrySet()){
                     String entryName = entry.getKey();
                     // Matched ignoring case, so a key such as "ID" is also skipped and never
                     // treated as an entry name.
@@ -132,15 +131,13 @@ public class CorrectPreventServiceImpl {
             Long id = (Long)reqParamMap.get("id");
             DynamicObject correctPrevent = correctPreventCache.get(id);
 
-            Set<Entry<String, Object>> entrySet = reqParamMap.entrySet();
-            for(Entry<String, Object> entry : entrySet) {
+            for(Entry<String, Object> entry : reqParamMap.entrySet()) {
                 String entryName = entry.getKey();
                 if ("id".equalsIgnoreCase(entryName)) {
                     continue;
                 }
 
-                Object entryValue = entry.getValue();
-                List<Map<String, Object>> rowDataList = (List)entryValue;
+                List<Map<String, Object>> rowDataList = (List)entry.getValue();
 
                 // Every other key in the element is taken as the name of an entry collection on
                 // the record.
@@ -150,8 +147,7 @@ public class CorrectPreventServiceImpl {
                     // the same data adds duplicate rows.
                     DynamicObject newEntryRow = entryCollection.addNew();
 
-                    Set<Entry<String, Object>> rowDataEntrySet = rowData.entrySet();
-                    for(Entry<String, Object> rowDataEntry : rowDataEntrySet){
+                    for(Entry<String, Object> rowDataEntry : rowData.entrySet()){
                         String propKey = rowDataEntry.getKey();
                         switch (propKey){
                             // These properties are set through the attachment helper, not the
